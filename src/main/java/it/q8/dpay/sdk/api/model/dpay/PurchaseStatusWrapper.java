@@ -1,0 +1,29 @@
+package it.q8.dpay.sdk.api.model.dpay;
+
+import it.q8.dpay.sdk.api.model.Q8dpayBaseObject;
+
+/**
+ * Holds one PurchaseStatusResponse under the name value.
+ */
+public class PurchaseStatusWrapper extends Q8dpayBaseObject {
+
+	private PurchaseStatusResponse value;
+
+	public PurchaseStatusWrapper() {
+		super();
+	}
+
+	public PurchaseStatusResponse getValue() {
+		return value;
+	}
+
+	public void setValue(PurchaseStatusResponse value) {
+		this.value = value;
+	}
+
+	@Override
+	public String toString() {
+		// value must be set before this is called. The two texts are joined with a \n\r pair.
+		return super.toString() + "\n\r" + value.toString();
+	}
+}
