@@ -387,8 +387,8 @@ public class DPaySDK extends CordovaPlugin {
                     Q8dpaySdk
                             .API()
                             .pvAround(
-                                    longitude,
                                     latitude,
+                                    longitude,
                                     radiusKm,
                                     new Q8dpayResponse<PvAnagraficaList>() {
 

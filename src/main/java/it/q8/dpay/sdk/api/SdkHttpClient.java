@@ -135,7 +135,6 @@ class SdkHttpClient {
     private HttpURLConnection createConnection(URL url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setInstanceFollowRedirects(HttpURLConnection.getFollowRedirects());
-        connection.setChunkedStreamingMode(1024);
         return connection;
     }
 
@@ -190,6 +189,8 @@ class SdkHttpClient {
         byte[] body = request.getBody();
         if (body != null) {
             connection.setDoOutput(true);
+            // Only a request with a body streams: a GET in streaming mode fails on the JVM.
+            connection.setChunkedStreamingMode(1024);
             connection.addRequestProperty(HEADER_CONTENT_TYPE, request.getBodyContentType());
             DataOutputStream out = new DataOutputStream(connection.getOutputStream());
             out.write(body);
