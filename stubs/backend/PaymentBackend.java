@@ -317,9 +317,22 @@ public class PaymentBackend {
 
     private void pvAround(HttpExchange exchange) throws IOException {
         Map<String, String> params = params(exchange);
-        final double lat = Double.parseDouble(params.get("lat"));
-        final double lng = Double.parseDouble(params.get("lng"));
-        double radius = Double.parseDouble(params.get("r"));
+        final double lat;
+        final double lng;
+        double radius;
+        try {
+            lat = Double.parseDouble(params.get("lat"));
+            lng = Double.parseDouble(params.get("lng"));
+            radius = Double.parseDouble(params.get("r"));
+        } catch (RuntimeException e) {
+            // A bad request, answered in plain text.
+            byte[] body = ("Bad request: " + e.getMessage()).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(400, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+            return;
+        }
         List<PvAnagrafica> around = new ArrayList<>();
         for (PvAnagrafica station : stations.values()) {
             boolean takesMethod = false;

@@ -47,9 +47,9 @@ public class BiometricType extends CordovaPlugin {
             JSONObject authParams = new JSONObject();
 
             mPluginResult = new PluginResult(PluginResult.Status.OK);
-            // On API 23 and below the answer is always "NONE" and the fingerprint manager looked
-            // up in initialize is never asked.
-            if (Build.VERSION.SDK_INT <= 23) {
+            // Below API 23 the answer is always "NONE" and the fingerprint manager looked up in
+            // initialize is never asked.
+            if (Build.VERSION.SDK_INT < 23) {
                 mCallbackContext.success("NONE");
             } else {
                 mCallbackContext.success(isFingerprintAuthAvailable() ? "TOUCH" : "NONE");

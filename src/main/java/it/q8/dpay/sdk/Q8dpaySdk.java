@@ -134,9 +134,9 @@ public class Q8dpaySdk {
 
     /**
      * Throws IllegalStateException before with(), and returns null when no Q8dpayAPI service was
-     * registered.
+     * registered. It waits for a with() that is still initializing.
      */
-    public static Q8dpayAPI API() {
+    public static synchronized Q8dpayAPI API() {
         for (Q8dpaySdkService sdkService : singleton().services) {
             if (sdkService instanceof Q8dpayAPI) {
                 if (singleton().q8payAPI == null)

@@ -3,6 +3,7 @@ package it.obtaria.cordova.biometrictype;
 import static org.junit.Assert.assertEquals;
 
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import it.q8.dpay.sdk.example.CordovaHost;
 
@@ -29,5 +31,14 @@ public class BiometricTypeTest {
         fingerprints.setDefaultFingerprints(1);
 
         assertEquals("OK \"TOUCH\"", CordovaHost.describe(new CordovaHost().call("BiometricType", "biometricType", "[]")));
+        // The fingerprint service is there from API 23 on.
+        CordovaHost host = new CordovaHost();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        try {
+            assertEquals("OK \"TOUCH\"", CordovaHost.describe(host.call("BiometricType", "biometricType", "[]")));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

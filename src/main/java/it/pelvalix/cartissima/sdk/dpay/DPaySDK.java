@@ -46,12 +46,16 @@ public class DPaySDK extends CordovaPlugin {
         gson = builder.create();
 
         // This replaces the process-wide default handler, not just one for this plugin's threads.
-        // An uncaught exception on any thread is only logged here. The previous default handler is
-        // never called, so the platform's usual crash handling does not run.
+        // An uncaught exception on any thread is logged here and then handed to the previous
+        // default handler, so the platform's usual crash handling still runs.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 Log.e(LOG_TAG, "uncaughtException: " + e, e);
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(t, e);
+                }
             }
         });
     }

@@ -390,6 +390,8 @@ abstract class Q8dpayApiMethod extends Q8dpayApiWrap implements ApiDpay, ApiStor
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    q8dpayResponse.onErrorResponse(new Q8dpaySdkError(-1, "generic-error", e.getMessage()));
+                    return;
                 }
                 q8dpayResponse.onSuccessResponse(s.toString());
             }

@@ -45,9 +45,10 @@ abstract class Q8dpayBaseResponse implements ResponseListener {
     abstract void onUnAuthorizedResponse();
 
     private void onErrorResponse(int pStatusCode, BufferedReader content) {
+        Q8dpaySdkError jsonError = null;
         try {
             Gson gson = new Gson();
-            Q8dpaySdkError jsonError = gson.fromJson(content, Q8dpaySdkError.class);
+            jsonError = gson.fromJson(content, Q8dpaySdkError.class);
             jsonError.setStatusCode(pStatusCode);
             mResponse.onErrorResponse(jsonError);
         } catch (Exception e) {
@@ -57,6 +58,10 @@ abstract class Q8dpayBaseResponse implements ResponseListener {
                     System.err.println(line);
                 }
             } catch (Exception e2) {
+            }
+            // A body that is not an error object, or none, still ends the call with an error.
+            if (jsonError == null) {
+                mResponse.onErrorResponse(new Q8dpaySdkError(pStatusCode, "generic-error", e.getMessage()));
             }
         }
     }

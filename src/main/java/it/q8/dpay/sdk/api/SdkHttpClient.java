@@ -49,9 +49,9 @@ class SdkHttpClient {
         this.mSslSocketFactory = sslSocketFactory;
     }
 
-    private void trustEveryone() {
+    private void trustEveryone(HttpsURLConnection connection) {
         try {
-            HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
+            connection.setHostnameVerifier(new HostnameVerifier() {
                         public boolean verify(String hostname, SSLSession session) {
                             return true;
                         }
@@ -71,7 +71,7 @@ class SdkHttpClient {
                     return new X509Certificate[0];
                 }
             }}, new SecureRandom());
-            HttpsURLConnection.setDefaultSSLSocketFactory(
+            connection.setSSLSocketFactory(
                     context.getSocketFactory());
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,11 +141,10 @@ class SdkHttpClient {
     private HttpURLConnection openConnection(URL url, SdkRequest request)
             throws IOException {
 
-        if ("https".equals(url.getProtocol()) && Q8dpayEnvironment.PROD != Q8dpaySdk.API().getEnvironment()) {
-            trustEveryone();
-        }
-
         HttpURLConnection connection = createConnection(url);
+        if ("https".equals(url.getProtocol()) && Q8dpayEnvironment.PROD != Q8dpaySdk.API().getEnvironment()) {
+            trustEveryone((HttpsURLConnection) connection);
+        }
         int timeoutMs = request.getTimeout();
         connection.setConnectTimeout(timeoutMs);
         connection.setReadTimeout(timeoutMs);

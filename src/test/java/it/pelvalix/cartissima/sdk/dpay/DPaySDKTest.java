@@ -1,6 +1,7 @@
 package it.pelvalix.cartissima.sdk.dpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
@@ -12,6 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 import it.q8.dpay.sdk.Q8dpaySdk;
 import it.q8.dpay.sdk.api.Utils;
@@ -155,10 +162,38 @@ public class DPaySDKTest {
     @Test
     public void pvAroundFindsTheNearestDigitalPaymentStationsFirst() throws Exception {
         initializeSdk();
+        HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+        SSLSocketFactory sslSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
         // Longitude first; the station of 1003 lies within the radius but takes no DPAY.
         JSONArray stations = value("pvAround", "12.4922", "41.8902", "30").getJSONArray("values");
         assertEquals(2, stations.length());
         assertEquals("1002", stations.getJSONObject(0).getString("codPv"));
         assertEquals("1001", stations.getJSONObject(1).getString("codPv"));
+        // Trusting the test environment's server is kept to the SDK's own connection.
+        assertSame(hostnameVerifier, HttpsURLConnection.getDefaultHostnameVerifier());
+        assertSame(sslSocketFactory, HttpsURLConnection.getDefaultSSLSocketFactory());
+    }
+
+    @Test
+    public void pvAroundReportsAnErrorThatIsNotJson() throws Exception {
+        initializeSdk();
+        // The store locator answers a radius that is not a number in plain text.
+        assertEquals("ERROR \"generic-error\"", call("pvAround", "12.4922", "41.8902", "30km"));
+    }
+
+    @Test
+    public void uncaughtExceptionsStillReachThePreviousHandler() throws Exception {
+        final List<Throwable> handled = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                handled.add(e);
+            }
+        });
+        call("version");
+        RuntimeException crash = new RuntimeException("crash");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        assertEquals(1, handled.size());
+        assertSame(crash, handled.get(0));
     }
 }

@@ -1,12 +1,12 @@
 package it.q8.dpay.sdk.api.model.dpay;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Holds the fueling points with their events source. Unlike the other models here, it does not
- * implement Serializable.
+ * Holds the fueling points with their events source.
  */
-public class FuelingPointResponse {
+public class FuelingPointResponse implements Serializable {
 
     private List<FuelingPoint> fuelingPoints;
     private String fuelingPointsEventsSource;

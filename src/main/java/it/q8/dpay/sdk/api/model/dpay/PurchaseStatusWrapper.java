@@ -23,7 +23,7 @@ public class PurchaseStatusWrapper extends Q8dpayBaseObject {
 
 	@Override
 	public String toString() {
-		// value must be set before this is called. The two texts are joined with a \n\r pair.
-		return super.toString() + "\n\r" + value.toString();
+		// The two texts are joined with a \n\r pair; an unset value prints as null.
+		return super.toString() + "\n\r" + value;
 	}
 }
