@@ -30,9 +30,9 @@ public class BiometricTypeTest {
         fingerprints.setIsHardwareDetected(true);
         fingerprints.setDefaultFingerprints(1);
 
-        assertEquals("OK \"TOUCH\"", CordovaHost.describe(new CordovaHost().call("BiometricType", "biometricType", "[]")));
-        // The fingerprint service is there from API 23 on.
         CordovaHost host = new CordovaHost();
+        assertEquals("OK \"TOUCH\"", CordovaHost.describe(host.call("BiometricType", "biometricType", "[]")));
+        // The fingerprint service is there from API 23 on.
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
         try {
