@@ -52,8 +52,7 @@ public class Q8dpayAPI extends Q8dpayApiMethod {
      * later requests send as appToken. The callback receives the success message, not the token.
      */
     private void authorize(@NonNull final Context context, @NonNull final Q8dpayResponse<String> q8dpayResponse) {
-        // method 1 = POST
-        final SdkRequest request = new SdkRequest(1, getUrl() + AUTHORIZE, getBaseHeaders(), new Q8dpayBaseResponse(q8dpayResponse) {
+        final SdkRequest request = new SdkRequest(SdkRequest.Method.POST, getUrl() + AUTHORIZE, getBaseHeaders(), new Q8dpayBaseResponse(q8dpayResponse) {
             @Override
             void onUnAuthorizedResponse() {
                 Q8dpaySdkError error = new Q8dpaySdkError(401, "UnAuthorized!", "");

@@ -24,7 +24,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-// Request methods: 0 = GET, 1 = POST
 abstract class Q8dpayApiMethod extends Q8dpayApiWrap implements ApiDpay, ApiStoreLocator {
 
     /**
@@ -45,7 +44,7 @@ abstract class Q8dpayApiMethod extends Q8dpayApiWrap implements ApiDpay, ApiStor
      */
     private void _fuelingPoints(final @NonNull String userToken, final @NonNull String pvCode,
                                 final @NonNull Q8dpayResponse<FuelingPointWrapper> callback) {
-        final SdkRequest request = new SdkRequest(0, getUrl() + String.format(FUELING_POINTS, pvCode),
+        final SdkRequest request = new SdkRequest(SdkRequest.Method.GET, getUrl() + String.format(FUELING_POINTS, pvCode),
                 getBaseHeaders(),
                 new Q8dpayBaseResponse(callback) {
                     @Override
@@ -101,7 +100,7 @@ abstract class Q8dpayApiMethod extends Q8dpayApiWrap implements ApiDpay, ApiStor
                                final @NonNull String pan, final Integer kilometers,
                                final @NonNull Q8dpayResponse callback) {
 
-        final SdkRequest request = new SdkRequest(1, getUrl() + String.format(START_PAYMENT, pvCode), getBaseHeaders(), new Q8dpayBaseResponse(callback) {
+        final SdkRequest request = new SdkRequest(SdkRequest.Method.POST, getUrl() + String.format(START_PAYMENT, pvCode), getBaseHeaders(), new Q8dpayBaseResponse(callback) {
             @Override
             void onUnAuthorizedResponse() {
                 Q8dpaySdkError error = new Q8dpaySdkError(401, "UnAuthorized!", "");
@@ -154,7 +153,7 @@ abstract class Q8dpayApiMethod extends Q8dpayApiWrap implements ApiDpay, ApiStor
      */
     private void _abortPayment(final @NonNull String userToken, final @NonNull String transactionId,
                                final @NonNull Q8dpayResponse<ResponseObject> callback) {
-        final SdkRequest request = new SdkRequest(0, getUrl() + String.format(ABORT_PAYMENT, transactionId), getBaseHeaders(), new Q8dpayBaseResponse(callback) {
+        final SdkRequest request = new SdkRequest(SdkRequest.Method.GET, getUrl() + String.format(ABORT_PAYMENT, transactionId), getBaseHeaders(), new Q8dpayBaseResponse(callback) {
             @Override
             void onUnAuthorizedResponse() {
                 Q8dpaySdkError error = new Q8dpaySdkError(401, "UnAuthorized!", "");
@@ -197,7 +196,7 @@ abstract class Q8dpayApiMethod extends Q8dpayApiWrap implements ApiDpay, ApiStor
                                 final @NonNull String cardType,  final @NonNull Q8dpayResponse<DigitalPaymentWrapper> callback) {
 
         // GET to the status path, with the transaction id in the path.
-        final SdkRequest request = new SdkRequest(0, getUrl() + String.format(PAYMENT_STATUS, transactionId), getBaseHeaders(), new Q8dpayBaseResponse(callback) {
+        final SdkRequest request = new SdkRequest(SdkRequest.Method.GET, getUrl() + String.format(PAYMENT_STATUS, transactionId), getBaseHeaders(), new Q8dpayBaseResponse(callback) {
             @Override
             void onUnAuthorizedResponse() {
                 Q8dpaySdkError error = new Q8dpaySdkError(401, "UnAuthorized!", "");
@@ -243,7 +242,7 @@ abstract class Q8dpayApiMethod extends Q8dpayApiWrap implements ApiDpay, ApiStor
                                   final @NonNull Q8dpayResponse<DigitalPaymentWrapper> callback) {
 
         // accountId goes into the path, and the card type is added from preferences.
-        final SdkRequest request = new SdkRequest(0, getUrl() + String.format(LAST_TRANSACTION, accountId), getBaseHeaders(), new Q8dpayBaseResponse(callback) {
+        final SdkRequest request = new SdkRequest(SdkRequest.Method.GET, getUrl() + String.format(LAST_TRANSACTION, accountId), getBaseHeaders(), new Q8dpayBaseResponse(callback) {
             @Override
             void onUnAuthorizedResponse() {
                 Q8dpaySdkError error = new Q8dpaySdkError(401, "UnAuthorized!", "");
@@ -287,7 +286,7 @@ abstract class Q8dpayApiMethod extends Q8dpayApiWrap implements ApiDpay, ApiStor
                                       final @NonNull Q8dpayResponse<DigitalPaymentList> callback) {
 
         // Unlike lastTransaction this call is a POST, so its parameters go through setParams.
-        final SdkRequest request = new SdkRequest(1, getUrl() + String.format(TRANSACTIONS_HISTORY, accountId), getBaseHeaders(), new Q8dpayBaseResponse(callback) {
+        final SdkRequest request = new SdkRequest(SdkRequest.Method.POST, getUrl() + String.format(TRANSACTIONS_HISTORY, accountId), getBaseHeaders(), new Q8dpayBaseResponse(callback) {
             @Override
             void onUnAuthorizedResponse() {
                 Q8dpaySdkError error = new Q8dpaySdkError(401, "UnAuthorized!", "");
@@ -329,7 +328,7 @@ abstract class Q8dpayApiMethod extends Q8dpayApiWrap implements ApiDpay, ApiStor
                            final @NonNull Q8dpayResponse callback) {
         // Store-locator search on the absolute PV_AROUND URL, so neither the environment URL nor
         // the app token is used. It always sends f=DPAY.
-        final SdkRequest request = new SdkRequest(0, PV_AROUND, getBaseHeaders(), new Q8dpayBaseResponse(callback) {
+        final SdkRequest request = new SdkRequest(SdkRequest.Method.GET, PV_AROUND, getBaseHeaders(), new Q8dpayBaseResponse(callback) {
             @Override
             void onUnAuthorizedResponse() {
                 Q8dpaySdkError error = new Q8dpaySdkError(401, "UnAuthorized!", "");
@@ -371,7 +370,7 @@ abstract class Q8dpayApiMethod extends Q8dpayApiWrap implements ApiDpay, ApiStor
     private void _device(final @NonNull String userToken, final @NonNull Q8dpayResponse<String> q8dpayResponse) {
         // POSTs device details: model, manufacturer, OS release, ANDROID_ID as udid, and the SDK
         // version from resources.
-        final SdkRequest request = new SdkRequest(1, getUrl() + DEVICE, getBaseHeaders(), new Q8dpayBaseResponse(q8dpayResponse) {
+        final SdkRequest request = new SdkRequest(SdkRequest.Method.POST, getUrl() + DEVICE, getBaseHeaders(), new Q8dpayBaseResponse(q8dpayResponse) {
             @Override
             void onUnAuthorizedResponse() {
                 Q8dpaySdkError error = new Q8dpaySdkError(401, "UnAuthorized!", "");
