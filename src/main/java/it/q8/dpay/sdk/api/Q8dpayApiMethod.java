@@ -74,7 +74,7 @@ abstract class Q8dpayApiMethod extends Q8dpayApiWrap implements ApiDpay, ApiStor
         Map<String, String> parRequest = new HashMap<>();
         // The app token is read from preferences each time a request is built. A call made before
         // authorize() has stored it sends whatever is stored at that moment.
-        parRequest.put("appToken", Utils.getAppToken(Q8dpaySdk.getContext()));
+        parRequest.put(Utils.KEY_APP_TOKEN, Utils.getAppToken(Q8dpaySdk.getContext()));
         parRequest.put(KEY_USER_TOKEN, userToken);
 
         request.applyParameters(parRequest);
@@ -123,7 +123,7 @@ abstract class Q8dpayApiMethod extends Q8dpayApiWrap implements ApiDpay, ApiStor
         });
 
         Map<String, String> params = new HashMap<>();
-        params.put("appToken", Utils.getAppToken(Q8dpaySdk.getContext()));
+        params.put(Utils.KEY_APP_TOKEN, Utils.getAppToken(Q8dpaySdk.getContext()));
         params.put(KEY_USER_TOKEN, userToken);
         // The card type comes from the preferences saved during SDK init, not from an argument.
         params.put(KEY_CARD_TYPE, Utils.getCardType(Q8dpaySdk.getContext()));
@@ -176,7 +176,7 @@ abstract class Q8dpayApiMethod extends Q8dpayApiWrap implements ApiDpay, ApiStor
         });
 
         Map<String, String> params = new HashMap<>();
-        params.put("appToken", Utils.getAppToken(Q8dpaySdk.getContext()));
+        params.put(Utils.KEY_APP_TOKEN, Utils.getAppToken(Q8dpaySdk.getContext()));
         params.put(KEY_USER_TOKEN, userToken);
 
         request.applyParameters(params);
@@ -221,7 +221,7 @@ abstract class Q8dpayApiMethod extends Q8dpayApiWrap implements ApiDpay, ApiStor
         });
 
         Map<String, String> params = new HashMap<>();
-        params.put("appToken", Utils.getAppToken(Q8dpaySdk.getContext()));
+        params.put(Utils.KEY_APP_TOKEN, Utils.getAppToken(Q8dpaySdk.getContext()));
         params.put(KEY_USER_TOKEN, userToken);
 
         request.applyParameters(params);
@@ -265,7 +265,7 @@ abstract class Q8dpayApiMethod extends Q8dpayApiWrap implements ApiDpay, ApiStor
         });
 
         Map<String, String> params = new HashMap<>();
-        params.put("appToken", Utils.getAppToken(Q8dpaySdk.getContext()));
+        params.put(Utils.KEY_APP_TOKEN, Utils.getAppToken(Q8dpaySdk.getContext()));
         params.put(KEY_USER_TOKEN, userToken);
         params.put(KEY_CARD_TYPE, Utils.getCardType(Q8dpaySdk.getContext()));
 
@@ -309,7 +309,7 @@ abstract class Q8dpayApiMethod extends Q8dpayApiWrap implements ApiDpay, ApiStor
         });
 
         Map<String, String> params = new HashMap<>();
-        params.put("appToken", Utils.getAppToken(Q8dpaySdk.getContext()));
+        params.put(Utils.KEY_APP_TOKEN, Utils.getAppToken(Q8dpaySdk.getContext()));
         params.put(KEY_USER_TOKEN, userToken);
         params.put(KEY_CARD_TYPE, Utils.getCardType(Q8dpaySdk.getContext()));
 
@@ -398,13 +398,13 @@ abstract class Q8dpayApiMethod extends Q8dpayApiWrap implements ApiDpay, ApiStor
 
         Map<String, String> param = new HashMap<>();
         param.put(KEY_USER_TOKEN, userToken);
-        param.put("appToken", Utils.getAppToken(Q8dpaySdk.getContext()));
-        param.put("model", Build.MODEL);
-        param.put("manufacturer", Build.MANUFACTURER);
-        param.put("version", Build.VERSION.RELEASE);
-        param.put("platform", "android");
-        param.put("udid", Settings.Secure.getString(Q8dpaySdk.getContext().getContentResolver(), Settings.Secure.ANDROID_ID));
-        param.put("sdk", Q8dpaySdk.getContext().getString(R.string.q8dpaySdk_version));
+        param.put(Utils.KEY_APP_TOKEN, Utils.getAppToken(Q8dpaySdk.getContext()));
+        param.put(Utils.MODEL, Build.MODEL);
+        param.put(Utils.MANUFACTURER, Build.MANUFACTURER);
+        param.put(Utils.VERSION, Build.VERSION.RELEASE);
+        param.put(Utils.PLATFORM, Utils.PLATFORM_VALUE);
+        param.put(Utils.UDID, Settings.Secure.getString(Q8dpaySdk.getContext().getContentResolver(), Settings.Secure.ANDROID_ID));
+        param.put(Utils.SDK, Q8dpaySdk.getContext().getString(R.string.q8dpaySdk_version));
 
         request.setParams(param);
 
