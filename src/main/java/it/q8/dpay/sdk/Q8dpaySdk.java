@@ -27,7 +27,7 @@ public class Q8dpaySdk {
     private final List<Q8dpaySdkService> services;
     private final boolean debuggable;
     private final String cardType;
-    private Q8dpayAPI q8payAPI;
+    private Q8dpayAPI q8dpayAPI;
 
     private Q8dpaySdk(Context context, List<Q8dpaySdkService> services, String cardType, boolean debuggable) {
         // Keeps only the application context, so an Activity passed to with() is not retained by
@@ -92,11 +92,11 @@ public class Q8dpaySdk {
         Utils.saveCardType(context, cardType);
 
         // Execute single SDKService
-        for (Q8dpaySdkService services1 : q8dpaySdkServices) {
-            if (services1 instanceof Q8dpayAPI) {
-                q8payAPI = (Q8dpayAPI) services1;
+        for (Q8dpaySdkService service : q8dpaySdkServices) {
+            if (service instanceof Q8dpayAPI) {
+                q8dpayAPI = (Q8dpayAPI) service;
             }
-            services1.execute();
+            service.execute();
         }
     }
 
@@ -139,11 +139,11 @@ public class Q8dpaySdk {
     public static synchronized Q8dpayAPI API() {
         for (Q8dpaySdkService sdkService : singleton().services) {
             if (sdkService instanceof Q8dpayAPI) {
-                if (singleton().q8payAPI == null)
+                if (singleton().q8dpayAPI == null)
                     throw new NullPointerException("Q8dpayAPI must be initialized.");
             }
         }
-        return singleton().q8payAPI;
+        return singleton().q8dpayAPI;
     }
 
 

@@ -41,8 +41,8 @@ public class Q8dpayAPI extends Q8dpayApiMethod {
             }
 
             @Override
-            protected void onErrorResponse(Q8dpaySdkError sdKtError) {
-                throw new SdkAPIInitializationError(sdKtError);
+            protected void onErrorResponse(Q8dpaySdkError sdkError) {
+                throw new SdkAPIInitializationError(sdkError);
             }
         });
     }
