@@ -12,7 +12,6 @@ import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 public class BiometricType extends CordovaPlugin {
     private final static String mClientId = "CordovaTouchPlugin";
@@ -44,8 +43,6 @@ public class BiometricType extends CordovaPlugin {
         Log.v(TAG, "FingerprintAuth action: " + action);
 
         if (action.equals("biometricType")) {
-            JSONObject authParams = new JSONObject();
-
             mPluginResult = new PluginResult(PluginResult.Status.OK);
             // Below API 23 the answer is always "NONE" and the fingerprint manager looked up in
             // initialize is never asked.

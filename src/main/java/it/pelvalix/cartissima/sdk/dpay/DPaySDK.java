@@ -1,6 +1,5 @@
 package it.pelvalix.cartissima.sdk.dpay;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -135,7 +134,6 @@ public class DPaySDK extends CordovaPlugin {
 
     private void fuelingPoints(final CallbackContext callbackContext, final String userToken,
             final String pvid) {
-        final Activity activity = cordova.getActivity();
         cordova.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -186,7 +184,6 @@ public class DPaySDK extends CordovaPlugin {
             final Integer fuelingpointId,
             final String pan,
             final Integer kmAuto) {
-        final Activity activity = cordova.getActivity();
         cordova.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -230,7 +227,6 @@ public class DPaySDK extends CordovaPlugin {
 
     private void abortPayment(final CallbackContext callbackContext, final String userToken,
             final String trxId) {
-        final Activity activity = cordova.getActivity();
         cordova.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -267,7 +263,6 @@ public class DPaySDK extends CordovaPlugin {
 
     private void paymentStatus(final CallbackContext callbackContext, final String userToken,
             final String trxId, final String pan) {
-        final Activity activity = cordova.getActivity();
         cordova.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -306,7 +301,6 @@ public class DPaySDK extends CordovaPlugin {
 
     private void lastTransaction(final CallbackContext callbackContext, final String userToken,
             final String pan) {
-        final Activity activity = cordova.getActivity();
         cordova.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -344,7 +338,6 @@ public class DPaySDK extends CordovaPlugin {
 
     private void transactionsHistory(final CallbackContext callbackContext, final String userToken,
             final String pan) {
-        final Activity activity = cordova.getActivity();
         cordova.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -383,7 +376,6 @@ public class DPaySDK extends CordovaPlugin {
     private void pvAround(final CallbackContext callbackContext, final String longitude,
             final String latitude,
             final String radiusKm) {
-        final Activity activity = cordova.getActivity();
         cordova.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {

@@ -30,10 +30,9 @@ abstract class Q8dpayBaseResponse implements ResponseListener {
             onUnAuthorizedResponse();
 
         } else if (statusCode == 404) {
-            InputStream is = null;
             Q8dpaySdkError error = new Q8dpaySdkError(statusCode, "", "");
             String jsonError = new Gson().toJson(error);
-            is = new ByteArrayInputStream(jsonError.getBytes());
+            InputStream is = new ByteArrayInputStream(jsonError.getBytes());
             onErrorResponse(statusCode, new BufferedReader(new InputStreamReader(is)));
         } else {
             onErrorResponse(statusCode, content);
