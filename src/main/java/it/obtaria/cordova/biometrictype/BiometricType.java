@@ -46,7 +46,7 @@ public class BiometricType extends CordovaPlugin {
             mPluginResult = new PluginResult(PluginResult.Status.OK);
             // Below API 23 the answer is always "NONE" and the fingerprint manager looked up in
             // initialize is never asked.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 mCallbackContext.success("NONE");
             } else {
                 mCallbackContext.success(isFingerprintAuthAvailable() ? "TOUCH" : "NONE");
