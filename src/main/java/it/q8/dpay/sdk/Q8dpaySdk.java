@@ -82,8 +82,7 @@ public class Q8dpaySdk {
      * are Q8dpayAPI, the last one is kept.
      */
     private void init() {
-        Collection<Q8dpaySdkService> services = getServices();
-        final List<Q8dpaySdkService> q8dpaySdkServices = new ArrayList<>(services);
+        final List<Q8dpaySdkService> q8dpaySdkServices = new ArrayList<>(getServices());
 
         // Reset Shared Preference
         Utils.resetSharedPreference(context);
