@@ -326,11 +326,7 @@ public class PaymentBackend {
             radius = Double.parseDouble(params.get("r"));
         } catch (RuntimeException e) {
             // A bad request, answered in plain text.
-            byte[] body = ("Bad request: " + e.getMessage()).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(400, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            write(exchange, 400, ("Bad request: " + e.getMessage()).getBytes(StandardCharsets.UTF_8));
             return;
         }
         List<PvAnagrafica> around = new ArrayList<>();
@@ -398,8 +394,11 @@ public class PaymentBackend {
     }
 
     private void send(HttpExchange exchange, int status, Object answer) throws IOException {
-        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        write(exchange, status, gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void write(HttpExchange exchange, int status, byte[] body) throws IOException {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
